@@ -5,7 +5,11 @@ public class Config {
     public static final String PRIVACY_POLICY = "https://site.example/view/app/privacy-policy";
     public static final String FEEDBACK_URL = "https://site.example/view/app/feedback";
     public static final String APP_VERSION = "11";
-    public static final String URL = "https://api.example/";
+    /**
+     * The backend's address; the system property "quoteey.api.url" (with a trailing "/") points
+     * the app at another one, such as a stand-in on this machine.
+     */
+    public static final String URL = System.getProperty("quoteey.api.url", "https://api.example/");
     /**
      * Every endpoint path includes the version: with APP_VERSION "11" this is URL followed by
      * "version_11/Api/", so changing APP_VERSION moves all endpoints at once.

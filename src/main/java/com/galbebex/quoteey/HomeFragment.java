@@ -25,6 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.galbebex.quoteey.adapter.Admob_native_video_adapter;
 import com.galbebex.quoteey.adapter.HomeSliderAdapter;
@@ -278,6 +280,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             ImageView customBannerImageView = view.findViewById(R.id.custom_banner_image);
                             customBannerImageView.setVisibility(View.INVISIBLE);
                             playerview_custome_ads.setVisibility(View.VISIBLE);
+                            SimpleExoPlayer player = new SimpleExoPlayer.Builder(requireContext()).build();
+                            player.setMediaItem(MediaItem.fromUri(obj.getVideo_link()));
+                            playerview_custome_ads.setPlayer(player);
+                            player.prepare();
+                            player.play();
 
                             btn_ads.setText(obj.getBtn_text());
                         }
@@ -354,6 +361,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 mRotateloading.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The custom banner's video player ends with the view that shows it.
+        if (playerview_custome_ads != null && playerview_custome_ads.getPlayer() != null) {
+            playerview_custome_ads.getPlayer().release();
+        }
     }
 
     @Override

@@ -274,7 +274,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
     private JsonArrayRequest getDataFromServer(int requestCount) {
         // Requires the launching intent to carry extras with an "id" entry. getExtras() returns
         // null when the intent has no extras at all.
-        String url = "https://api.example/version_11/Api/image_view?page="+ String.valueOf(requestCount)+"&id="+getIntent().getExtras().getString("id");
+        String url = Config.IMAGE_VIEW + String.valueOf(requestCount)+"&id="+getIntent().getExtras().getString("id");
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 response -> {
@@ -378,8 +378,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         } else
             file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder));
 
-        // The target name is the item id followed by "image.png", placed inside the folder.
-        String main_File = file1 + "/" + model.getId() + "image.png";
+        // The target name is the item id followed by ".png", placed inside the folder, the name
+        // that hasCurrentVideo and the share methods look for.
+        String main_File = file1 + "/" + model.getId() + ".png";
 
         String url = model.getImage();
         final Request request = new Request(url, main_File);

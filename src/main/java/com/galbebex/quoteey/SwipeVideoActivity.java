@@ -458,7 +458,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
 
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://videos.example/version_11/Api/swipe_video?page=" + requestCount + "&videoid=" + id + "&videoType=" + videoType + "&category_id=" + categoryId+"&user_id=" + ApiResources.user_id, response -> {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Config.SWIPE_VIDEO + requestCount + "&videoid=" + id + "&videoType=" + videoType + "&category_id=" + categoryId+"&user_id=" + ApiResources.user_id, response -> {
 
             // The spinner is hidden on both success and error.
             p_bar.setVisibility(View.GONE);
@@ -507,6 +507,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     public void Set_Player(int id) {
         Video_modal video_modal = videoItems.get(id);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
+        player.addListener(this);
         PlayerView playerView = Objects.requireNonNull(layoutManager.findViewByPosition(id)).findViewById(R.id.playerview);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(video_modal.getVideo()));
         player.setMediaItem(mediaItem);
@@ -565,7 +566,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
 
         Api api = ApiClient.getClient().create(Api.class);
-        Call<ResponseObj> call = api.set_like(ApiResources.user_id, video_modal.getId(), "like");
+        Call<ResponseObj> call = api.set_like(ApiResources.user_id, video_modal.getId(), status);
 
         call.enqueue(new Callback<ResponseObj>() {
             @Override

@@ -55,9 +55,25 @@ public class SwipeVideoActivity extends AppCompatActivity {
                     if (ApiResources.ads_type.equals("0")) {
                         AdsUtils.MobileAdsInitialize(this);
                         if (ApiResources.player_view_ads_type.equals("0")) {
-                            admobInterstitial = new AdmobInterstitial(this);
+                            admobInterstitial = new AdmobInterstitial(this, new AdmobInterstitial.AdmobInterstitialCallback() {
+                                @Override
+                                public void onFailure() {
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                }
+                            });
                         } else {
-                            admobRewarded = new AdmobRewarded(this);
+                            admobRewarded = new AdmobRewarded(this, new AdmobRewarded.AdmobRewardedCallback() {
+                                @Override
+                                public void onFailure() {
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                }
+                            });
                         }
                     } else {
                         AppLovinSdk.initializeSdk(this);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rd.PageIndicatorView;
 import com.galbebex.quoteey.Adapter.Category_home_adapter;
-import com.galbebex.quoteey.Adapter.HomeSliderAdapter;
+import com.galbebex.quoteey.adapter.HomeSliderAdapter;
 import com.galbebex.quoteey.Model.Category_modal;
 import com.galbebex.quoteey.R;
 import com.galbebex.quoteey.response.Homebanner.HomeBannerResponse;

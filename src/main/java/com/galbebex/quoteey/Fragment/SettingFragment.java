@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.galbebex.quoteey.Activity.WebViewActivity;
 import com.galbebex.quoteey.R;
+import com.galbebex.quoteey.WebviewActivity;
 import com.galbebex.quoteey.util.Api;
 import com.galbebex.quoteey.util.ApiClient;
 import com.galbebex.quoteey.util.ApiResources;
@@ -97,7 +97,7 @@ public class SettingFragment extends Fragment {
 
                         lrTerms.setOnClickListener(v -> {
                             // Terms opens an in-app screen and needs no value from the response.
-                            Intent i = new Intent(requireContext(), WebViewActivity.class);
+                            Intent i = new Intent(requireContext(), WebviewActivity.class);
                             startActivity(i);
                         });
 

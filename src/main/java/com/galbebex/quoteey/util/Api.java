@@ -1,6 +1,10 @@
 package com.galbebex.quoteey.util;
 
 import com.google.gson.JsonObject;
+import com.galbebex.quoteey.Model.Category_modal;
+import com.galbebex.quoteey.Model.Download_link_Modal;
+import com.galbebex.quoteey.Model.Movie_model;
+import com.galbebex.quoteey.Model.Watch_link_Modal;
 import com.galbebex.quoteey.model.Image_Modal;
 import com.galbebex.quoteey.model.Text_Modal;
 import com.galbebex.quoteey.model.Video_modal;
@@ -139,5 +143,36 @@ public interface Api {
     Call<List<Video_modal>> getFavouriteVideo(
             @Query("page") int pageno,
             @Query("user_id") String uid
+    );
+
+    @GET("category_list")
+    Call<List<Category_modal>> get_category_list();
+
+    @GET("search_movie")
+    Call<List<Movie_model>> get_search_movie(
+            @Query("search") String search
+    );
+
+    @GET("menu_setting")
+    Call<JsonObject> menu_setting();
+
+    @GET("related_movie")
+    Call<List<Movie_model>> get_related_movie(
+            @Query("movie_id") String movie_id
+    );
+
+    @GET("watch_link")
+    Call<List<Watch_link_Modal>> get_watch_link(
+            @Query("movie_id") String movie_id
+    );
+
+    @GET("download_link")
+    Call<List<Download_link_Modal>> get_download_link(
+            @Query("movie_id") String movie_id
+    );
+
+    @GET("movie_details")
+    Call<JsonObject> get_movie_details(
+            @Query("movie_id") String movie_id
     );
 }

@@ -1,5 +1,7 @@
 package com.galbebex.quoteey.util;
 
+import com.galbebex.quoteey.Config;
+
 /**
  * App-wide settings held in mutable static fields. The defaults apply until something reassigns
  * them, and everything resets when the process restarts.
@@ -16,6 +18,9 @@ public class ApiResources {
     public static int swipe_image_full_ads_count_temp = 0;
     public static int swipe_image_back_ads_count_temp = 0;
     public static int text_share_ads_count_temp = 0;
+    public static int player_view_ads_count_temp = 0;
+    public static int movie_details_ads_count_temp = 0;
+    public static int download_link_ads_count_temp = 0;
 
     public static String username = "Guest User";
     public static String user_id = "0005";
@@ -54,9 +59,22 @@ public class ApiResources {
     public static String text_share_ads_type = "0";
     public static String text_share_ads_count = "5";
     public static String swipe_video_download_r_ads_count = "5";
+    public static String player_view_ads = "1";
+    public static String player_view_ads_type = "0";
+    public static String player_view_ads_count = "5";
+    public static String movie_details_ads = "1";
+    public static String movie_details_ads_type = "0";
+    public static String movie_details_ads_count = "5";
+    public static String download_link_ads = "1";
+    public static String download_link_ads_type = "0";
+    public static String download_link_ads_count = "5";
 
 
     public static String ads_status = "1";
+    /**
+     * "0" selects AdMob and any other value AppLovin.
+     */
+    public static String ads_type = "0";
     public static String update_status = "500";
 
     public static String subscription = "0";
@@ -72,6 +90,8 @@ public class ApiResources {
     public static String admob_n_id = "YOUR_ADMOB_NATIVE_UNIT_ID";
     public static String admob_i_id = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     public static String admob_r_id = "YOUR_ADMOB_REWARDED_UNIT_ID";
+    public static String applovin_i_id = "YOUR_APPLOVIN_INTERSTITIAL_UNIT_ID";
+    public static String applovin_r_id = "YOUR_APPLOVIN_REWARDED_UNIT_ID";
 
     public static String dynamic_link = "https://links.example/";
     public static String share_link = "https://links.example/shareapp";
@@ -80,5 +100,9 @@ public class ApiResources {
     public static String firebase_token = "";
     public static String share_content = "";
     public static String is_link_share = "0";
+    public static String app_version = Config.APP_VERSION;
+    public static String email = "";
+    public static String website = "";
+    public static String telegram = "";
 
 }

@@ -1,0 +1,77 @@
+package com.galbebex.quoteey;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+/**
+ * Starts the backend stand-in once and points the app (Config.URL) and the database stand-in at
+ * it, before any test touches Config; installs what Android installs from the manifest; and runs
+ * the main looper while replies come in.
+ */
+public final class AppTestSupport {
+    private static Backend backend;
+    private static int port;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * The host's part before the app starts: the backend with its data as shipped, and the content
+     * providers of the manifest that Robolectric leaves out (Picasso takes its context from one).
+     */
+    public static Backend host() {
+        backend().reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.galbebex.quoteey.com.squareup.picasso");
+        return backend;
+    }
+
+    public static synchronized Backend backend() {
+        try {
+            if (backend == null) {
+                backend = Backend.start(port);
+                port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
+                System.setProperty("quoteey.api.url", backend.url());
+                System.setProperty("firebase.database.url", backend.url() + "db/");
+            }
+            return backend;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Stops the backend; the next backend() starts it again on the same port. */
+    public static synchronized void stopBackend() {
+        backend().stop();
+        backend = null;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

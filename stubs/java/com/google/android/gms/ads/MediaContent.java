@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): plain stand-in of an ad service, no ads are ever served.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}

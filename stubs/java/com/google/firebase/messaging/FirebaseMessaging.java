@@ -1,0 +1,23 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging): the token is a random id made on the device, no push server is contacted.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private static final String TOKEN = UUID.randomUUID().toString();
+
+    private FirebaseMessaging() {
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(TOKEN);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fetch2 downloader (com.tonyodev.fetch2): a small working downloader built on OkHttp.
+package com.tonyodev.fetch2;
+
+public enum Priority {
+    LOW, NORMAL, HIGH
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Fetch2 downloader (com.tonyodev.fetch2): a small working downloader built on OkHttp.
+package com.tonyodev.fetch2;
+
+public class Request {
+    private final String url;
+    private final String file;
+    private Priority priority = Priority.NORMAL;
+    private NetworkType networkType = NetworkType.ALL;
+
+    public Request(String url, String file) {
+        this.url = url;
+        this.file = file;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setPriority(Priority priority) {
+        this.priority = priority;
+    }
+
+    public void setNetworkType(NetworkType networkType) {
+        this.networkType = networkType;
+    }
+}
