@@ -2,11 +2,17 @@ package com.galbebex.quoteey;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -31,7 +37,7 @@ public final class AppTestSupport {
      * providers of the manifest that Robolectric leaves out (Picasso takes its context from one).
      */
     public static Backend host() {
-        backend().reset();
+        backend().reset(Backend.DEFAULT_DATA_FILE);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.galbebex.quoteey.com.squareup.picasso");
         return backend;
     }
@@ -54,6 +60,25 @@ public final class AppTestSupport {
     public static synchronized void stopBackend() {
         backend().stop();
         backend = null;
+    }
+
+    /** The text of the last toast, whether plain or shown with the app's own toast layout. */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the ad stand-in or AppLovin's logged the request, e.g. ("GoogleAds", "interstitial <id>"). */
+    public static boolean adRequested(String tag, String request) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(request));
+    }
+
+    /** The next activity the app asked to start, left in the queue. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
