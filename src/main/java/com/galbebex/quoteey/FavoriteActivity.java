@@ -76,7 +76,6 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
         mRotateloading = findViewById(R.id.mRotateloading);
         RecyclerView recyclerView = findViewById(R.id.recyclerViewVideo);
 
-        recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -104,7 +104,6 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewImage);
-        recyclerView.setHasFixedSize(true);
         // Two vertical staggered columns let items of different heights pack without aligned rows.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         adapter = new ImageAdapter(items, getContext());

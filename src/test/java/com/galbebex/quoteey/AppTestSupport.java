@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -16,7 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.backend.Backend;
 
@@ -56,6 +63,34 @@ public final class AppTestSupport {
         }
     }
 
+    /** Serves the shipped data as edited, e.g. with another setting, until the next host(). */
+    public static void serveData(Consumer<JsonObject> edit) {
+        try {
+            JsonObject json = JsonParser.parseString(Files.readString(Backend.DEFAULT_DATA_FILE)).getAsJsonObject();
+            edit.accept(json);
+            Path data = Files.createTempFile("data", ".json");
+            Files.writeString(data, json.toString());
+            backend().reset(data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts the main screen as the splash screen does, with the home tab loaded. */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks the view and returns the activity it started, if any. */
+    public static Intent tap(View view) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return nextStarted();
+    }
+
     /** Stops the backend; the next backend() starts it again on the same port. */
     public static synchronized void stopBackend() {
         backend().stop();
@@ -81,12 +116,17 @@ public final class AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    /**
+     * Runs the main looper, its clock going on 10 ms a step (layout passes and delayed tasks
+     * come due), until the condition holds, for up to ten seconds of real time.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
+                // one more step lays out what the last one changed
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 return;
             }
             if (System.currentTimeMillis() > end) {

@@ -3,6 +3,7 @@ package com.galbebex.quoteey;
 import static com.galbebex.quoteey.AppTestSupport.adRequested;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.nextStarted;
+import static com.galbebex.quoteey.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,15 +36,9 @@ public class MainActivityTest {
         host();
     }
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void theThreeTabsLoadTheirFragmentsIntoFlFragment() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof HomeFragment);
 
         activity.bottomNavigationView.setSelectedItemId(R.id.image);
@@ -72,7 +67,7 @@ public class MainActivityTest {
 
     @Test
     public void theMenuSheetOpensFavouritesTheStorePageTheWebPagesAndTheShareChooser() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
 
         assertEquals(FavoriteActivity.class.getName(), tapMenuRow(activity, R.id.favorite).getComponent().getClassName());
         assertEquals("https://play.google.com/store/apps/details?id=com.galbebex.quoteey",
@@ -104,7 +99,7 @@ public class MainActivityTest {
 
     @Test
     public void backAsksBeforeClosing() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,12 +115,12 @@ public class MainActivityTest {
     public void withAdsOnTheAppOpenManagerAndTheMainScreenAskForTheirAds() {
         ApiResources.app_open_ads = "1";
         ApiResources.app_open_ads_type = "0";
-        start();
+        startMain();
         assertTrue(adRequested("GoogleAds", "app-open " + ApiResources.admob_a_id));
         assertTrue(adRequested("GoogleAds", "interstitial " + ApiResources.admob_i_id));
 
         ApiResources.app_open_ads_type = "1";
-        start();
+        startMain();
         assertTrue(adRequested("GoogleAds", "rewarded " + ApiResources.admob_r_id));
     }
 
@@ -134,7 +129,7 @@ public class MainActivityTest {
         ApiResources.app_open_ads = "1";
         ApiResources.subscription = "1";
         try {
-            start();
+            startMain();
             assertFalse(adRequested("GoogleAds", "app-open " + ApiResources.admob_a_id));
             assertFalse(adRequested("GoogleAds", "interstitial " + ApiResources.admob_i_id));
         } finally {

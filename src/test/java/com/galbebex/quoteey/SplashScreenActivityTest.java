@@ -4,6 +4,7 @@ import static com.galbebex.quoteey.AppTestSupport.backend;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.latestToastText;
 import static com.galbebex.quoteey.AppTestSupport.nextStarted;
+import static com.galbebex.quoteey.AppTestSupport.serveData;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-
-import stub.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -70,11 +66,8 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void anotherVersionCodeShowsTheUpdateDialogWhoseButtonOpensTheUpdateUrl() throws Exception {
-        Path outdated = Files.createTempFile("data", ".json");
-        Files.writeString(outdated, Files.readString(Backend.DEFAULT_DATA_FILE)
-                .replace("\"version_code\": \"11\"", "\"version_code\": \"12\""));
-        backend().reset(outdated);
+    public void anotherVersionCodeShowsTheUpdateDialogWhoseButtonOpensTheUpdateUrl() {
+        serveData(data -> data.getAsJsonObject("settings").addProperty("version_code", "12"));
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
