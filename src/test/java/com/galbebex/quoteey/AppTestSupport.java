@@ -2,7 +2,11 @@ package com.galbebex.quoteey;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,16 +18,20 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import stub.backend.Backend;
 
@@ -35,17 +43,32 @@ import stub.backend.Backend;
 public final class AppTestSupport {
     private static Backend backend;
     private static int port;
+    private static Path storage;
 
     private AppTestSupport() {
     }
 
     /**
-     * The host's part before the app starts: the backend with its data as shipped, and the content
-     * providers of the manifest that Robolectric leaves out (Picasso takes its context from one).
+     * The host's part before the app starts: the backend with its data as shipped, the content
+     * providers of the manifest that Robolectric leaves out (Picasso takes its context from one),
+     * and shared storage laid out as on a device: one folder for the process (FileProvider keeps
+     * its roots), empty at each test, its public folders inside it.
      */
     public static Backend host() {
         backend().reset(Backend.DEFAULT_DATA_FILE);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.galbebex.quoteey.com.squareup.picasso");
+        try {
+            if (storage == null) {
+                storage = Files.createTempDirectory("storage");
+            }
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(storage)).forEach(file -> file.toFile().delete());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         return backend;
     }
 
@@ -81,6 +104,33 @@ public final class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Grants storage and lets the device have an app that takes shared files of the type. */
+    public static void allowDownloadsAndSharing(String type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "org.example.share";
+        sharer.activityInfo.name = "org.example.share.Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), sharer);
+    }
+
+    /**
+     * Clicks the download-type button and lets the download, and the ten seconds the app waits
+     * after it, pass: until the download dialog shows its close icon.
+     */
+    public static void download(View button, View closeIcon) {
+        button.performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return closeIcon.getVisibility() == View.VISIBLE;
+        });
+    }
+
+    /** Where the app keeps a downloaded file of that name. */
+    public static File downloaded(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Quoteey/" + name);
     }
 
     /** Clicks the view and returns the activity it started, if any. */

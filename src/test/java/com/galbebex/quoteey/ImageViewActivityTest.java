@@ -1,0 +1,57 @@
+package com.galbebex.quoteey;
+
+import static com.galbebex.quoteey.AppTestSupport.adRequested;
+import static com.galbebex.quoteey.AppTestSupport.allowDownloadsAndSharing;
+import static com.galbebex.quoteey.AppTestSupport.download;
+import static com.galbebex.quoteey.AppTestSupport.downloaded;
+import static com.galbebex.quoteey.AppTestSupport.host;
+import static com.galbebex.quoteey.AppTestSupport.tap;
+import static com.galbebex.quoteey.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbebex.quoteey.util.ApiResources;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewActivityTest {
+
+    @Before
+    public void setUp() {
+        host();
+    }
+
+    @Test
+    public void theFeedStartsAtTheTappedImageAndADownloadedImageIsSharedWithoutFetchingItAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class).putExtra("id", "3");
+        ImageViewActivity feed = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> pages.getAdapter().getItemCount() == 10);
+        View first = feed.layoutManager.findViewByPosition(0);
+
+        allowDownloadsAndSharing("image/*");
+        download(first.findViewById(R.id.btn_download), feed.lrCloseIcon);
+        assertEquals(160, downloaded("3.png").length());
+        assertEquals(true, adRequested("GoogleAds", "rewarded " + ApiResources.admob_r_id));
+
+        Intent chooser = tap(first.findViewById(R.id.btn_share));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.galbebex.quoteey.provider/downloads/Documents/Quoteey/3.png",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(View.VISIBLE, feed.lrCloseIcon.getVisibility());
+
+        // The last page reached loads the next one.
+        pages.scrollBy(0, 9 * pages.getHeight());
+        waitFor(() -> pages.getAdapter().getItemCount() == 14);
+    }
+}
