@@ -5,7 +5,6 @@ public class Download {
     private final String url;
     private final String file;
     volatile int progress = -1;
-    volatile Error error = Error.NONE;
     volatile long downloaded;
     volatile long total = -1;
 
@@ -24,17 +23,5 @@ public class Download {
 
     public int getProgress() {
         return progress;
-    }
-
-    public Error getError() {
-        return error;
-    }
-
-    public long getDownloaded() {
-        return downloaded;
-    }
-
-    public long getTotal() {
-        return total;
     }
 }

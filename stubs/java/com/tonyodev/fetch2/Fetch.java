@@ -119,7 +119,6 @@ public class Fetch {
     }
 
     private void fail(final Download download, final Error error, final Throwable throwable) {
-        download.error = error;
         post(listener -> listener.onError(download, error, throwable));
     }
 

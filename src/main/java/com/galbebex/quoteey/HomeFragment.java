@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         });
 
                         // Type "1" shows the image banner and hides the player. Any other type
-                        // hides the image and shows the player view.
+                        // hides the image and plays video_link in the player view.
                         if (obj.getBanner_ads_type().equals("1")) {
                             playerview_custome_ads.setVisibility(View.INVISIBLE);
 

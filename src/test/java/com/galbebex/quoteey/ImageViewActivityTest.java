@@ -5,6 +5,7 @@ import static com.galbebex.quoteey.AppTestSupport.allowDownloadsAndSharing;
 import static com.galbebex.quoteey.AppTestSupport.download;
 import static com.galbebex.quoteey.AppTestSupport.downloaded;
 import static com.galbebex.quoteey.AppTestSupport.host;
+import static com.galbebex.quoteey.AppTestSupport.latestToastText;
 import static com.galbebex.quoteey.AppTestSupport.tap;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,9 @@ public class ImageViewActivityTest {
         waitFor(() -> pages.getAdapter().getItemCount() == 10);
         View first = feed.layoutManager.findViewByPosition(0);
 
+        first.findViewById(R.id.btn_download).performClick();
+        assertEquals("Please allow Permission to continue..", latestToastText());
+
         allowDownloadsAndSharing("image/*");
         download(first.findViewById(R.id.btn_download), feed.lrCloseIcon);
         assertEquals(160, downloaded("3.png").length());
@@ -48,6 +52,9 @@ public class ImageViewActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.galbebex.quoteey.provider/downloads/Documents/Quoteey/3.png",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Intent whatsApp = ((Intent) tap(first.findViewById(R.id.btn_whatsapp)).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals(share.getParcelableExtra(Intent.EXTRA_STREAM), whatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(View.VISIBLE, feed.lrCloseIcon.getVisibility());
 
         // The last page reached loads the next one.

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -115,6 +118,9 @@ public class SwipeVideoActivityTest {
         download(feed, 0);
         assertEquals(3072, downloaded("11.mp4").length());
         assertEquals("Download complete", latestToastText());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressDownload)).getProgress());
+        assertEquals("Download complete", ((TextView) progress.findViewById(R.id.txt_title)).getText().toString());
 
         Intent chooser = tap(page(feed, 0).findViewById(R.id.btn_share));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -229,9 +235,13 @@ public class SwipeVideoActivityTest {
         allowDownloadsAndSharing("video/*");
         download(feed, 1);
         assertEquals(2, adRequests("interstitial"));
+        // Share of a video not downloaded yet: it downloads first, then shares the file.
         assertTrue(downloaded("4.mp4").delete());
-        download(feed, 1);
+        AppTestSupport.download(page(feed, 1).findViewById(R.id.btn_share), feed.lrCloseIcon);
         assertEquals(2, adRequests("rewarded"));
+        Intent share = ((Intent) AppTestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals("content://com.galbebex.quoteey.provider/downloads/Documents/Quoteey/4.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     private static void download(SwipeVideoActivity feed, int position) {

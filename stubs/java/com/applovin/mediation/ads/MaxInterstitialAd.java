@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -24,7 +25,8 @@ public class MaxInterstitialAd {
         Log.i("AppLovin", "interstitial " + adUnitId);
         final MaxAdListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new NoFillError()));
+            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new MaxError() {
+            }));
         }
     }
 

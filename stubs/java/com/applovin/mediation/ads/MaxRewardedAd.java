@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
@@ -38,7 +39,8 @@ public class MaxRewardedAd {
         Log.i("AppLovin", "rewarded " + adUnitId);
         final MaxRewardedAdListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new NoFillError()));
+            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new MaxError() {
+            }));
         }
     }
 

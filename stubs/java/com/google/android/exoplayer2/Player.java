@@ -5,10 +5,7 @@ public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
-    int REPEAT_MODE_OFF = 0;
-    int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 
     interface EventListener {
@@ -26,17 +23,11 @@ public interface Player {
 
     void setRepeatMode(int repeatMode);
 
-    int getRepeatMode();
-
     void prepare();
 
     void play();
 
-    void pause();
-
     void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
 
     boolean isPlaying();
 

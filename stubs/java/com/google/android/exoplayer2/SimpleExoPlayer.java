@@ -11,7 +11,6 @@ import java.util.List;
 public class SimpleExoPlayer implements Player {
     private final List<EventListener> listeners = new ArrayList<>();
     private MediaItem mediaItem;
-    private int repeatMode = REPEAT_MODE_OFF;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private boolean released;
@@ -43,12 +42,7 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setRepeatMode(int repeatMode) {
-        this.repeatMode = repeatMode;
-    }
-
-    @Override
-    public int getRepeatMode() {
-        return repeatMode;
+        // Nothing plays, so there is nothing to repeat.
     }
 
     @Override
@@ -82,18 +76,8 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public void pause() {
-        setPlayWhenReady(false);
-    }
-
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     @Override

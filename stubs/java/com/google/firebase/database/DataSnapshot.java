@@ -8,10 +8,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public Object getValue() {
-        return value;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
         if (value == null) {

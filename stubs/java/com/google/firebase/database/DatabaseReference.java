@@ -28,20 +28,20 @@ public class DatabaseReference {
     private void read(final ValueEventListener listener) {
         String baseUrl = System.getProperty("firebase.database.url");
         if (baseUrl == null) {
-            cancel(listener, new DatabaseError(-24, "network error: firebase.database.url is not set"));
+            cancel(listener, new DatabaseError());
             return;
         }
         Request request = new Request.Builder().url(baseUrl + path + ".json").build();
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                cancel(listener, new DatabaseError(response.code(), "HTTP " + response.code()));
+                cancel(listener, new DatabaseError());
                 return;
             }
             Object value = new JSONTokener(response.body().string()).nextValue();
             final DataSnapshot snapshot = new DataSnapshot(value == JSONObject.NULL ? null : value);
             new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
         } catch (Exception e) {
-            cancel(listener, new DatabaseError(-24, "network error: " + e.getMessage()));
+            cancel(listener, new DatabaseError());
         }
     }
 

@@ -20,7 +20,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         Log.i("GoogleAds", "native " + adUnitId);
         if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError()));
         }
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback callback) {
         Log.i("GoogleAds", "rewarded " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
