@@ -219,20 +219,20 @@ public final class Backend {
         Reply reply = switch (endpoint) {
             case "setting" -> ok(setting(p.get("fcmToken")));
             case "homevideo" -> ok(page(videoCards(ordered(records("videos"), p.get("order_by")), null), p));
-            case "image" -> ok(page(imageCards(ordered(records("images"), p.get("order_by"))), p));
-            case "text" -> ok(page(textCards(ordered(records("texts"), p.get("order_by"))), p));
+            case "image" -> ok(page(cards(ordered(records("images"), p.get("order_by")), "id", "image", "view"), p));
+            case "text" -> ok(page(cards(ordered(records("texts"), p.get("order_by")), "id", "text", "view"), p));
             case "Banner" -> ok(banners());
             case "Custome_banner" -> ok(data.getAsJsonObject("custom_banner").deepCopy());
             case "Like_video" -> likeVideo(p.get("user_id"), p.get("video_id"), p.get("is_like"));
             case "Count_video" -> countVideo(p.get("video_id"), p.get("type"));
             case "favourite_video" -> ok(page(videoCards(favourites(p.get("user_id")), p.get("user_id")), p));
             case "swipe_video" -> ok(page(videoCards(swipeFeed(p), p.get("user_id")), p));
-            case "image_view" -> ok(page(imageCards(rotated(byIdAscending(records("images")), p.get("id"))), p));
+            case "image_view" -> ok(page(cards(rotated(byIdAscending(records("images")), p.get("id")), "id", "image", "view"), p));
             case "category_list" -> ok(categoryList());
             case "search_movie" -> searchMovie(p.get("search"));
             case "menu_setting" -> ok(data.getAsJsonObject("menu_setting").deepCopy());
             case "related_movie" -> ok(relatedMovies(p.get("movie_id")));
-            case "watch_link" -> ok(watchLinks(p.get("movie_id")));
+            case "watch_link" -> ok(links("watch_links", p.get("movie_id"), "id", "name", "url", "movie_id"));
             case "download_link" -> downloadLinks(p.get("movie_id"));
             case "movie_details" -> ok(movieDetails(p.get("movie_id")));
             default -> null;
@@ -366,23 +366,19 @@ public final class Backend {
         return list;
     }
 
-    private JsonArray watchLinks(String movieId) {
+    /** The links of the key's list that belong to the movie, with the given fields. */
+    private JsonArray links(String key, String movieId, String... fields) {
         JsonArray list = new JsonArray();
-        for (JsonObject link : records("watch_links")) {
+        for (JsonObject link : records(key)) {
             if (text(link, "movie_id").equals(movieId)) {
-                list.add(pick(link, "id", "name", "url", "movie_id"));
+                list.add(pick(link, fields));
             }
         }
         return list;
     }
 
     private Reply downloadLinks(String movieId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject link : records("download_links")) {
-            if (text(link, "movie_id").equals(movieId)) {
-                list.add(pick(link, "id", "name", "url"));
-            }
-        }
+        JsonArray list = links("download_links", movieId, "id", "name", "url");
         return list.isEmpty() ? failure(404, "No download link") : ok(list);
     }
 
@@ -425,18 +421,10 @@ public final class Backend {
         return cards;
     }
 
-    private static List<JsonElement> imageCards(List<JsonObject> images) {
+    private static List<JsonElement> cards(List<JsonObject> records, String... fields) {
         List<JsonElement> cards = new ArrayList<>();
-        for (JsonObject image : images) {
-            cards.add(pick(image, "id", "image", "view"));
-        }
-        return cards;
-    }
-
-    private static List<JsonElement> textCards(List<JsonObject> texts) {
-        List<JsonElement> cards = new ArrayList<>();
-        for (JsonObject text : texts) {
-            cards.add(pick(text, "id", "text", "view"));
+        for (JsonObject record : records) {
+            cards.add(pick(record, fields));
         }
         return cards;
     }
@@ -549,29 +537,22 @@ public final class Backend {
         return number(o, "id");
     }
 
-    /** Turns every string value starting with "media/" into an absolute URL on this server, in place. */
-    private void withMediaUrls(JsonElement element) {
+    /** Turns every string value starting with "media/" into an absolute URL on this server. */
+    private JsonElement withMediaUrls(JsonElement element) {
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith(MEDIA_PREFIX)) {
+            return new JsonPrimitive(url() + element.getAsString());
+        }
         if (element.isJsonObject()) {
-            JsonObject object = element.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                JsonElement value = entry.getValue();
-                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() && value.getAsString().startsWith(MEDIA_PREFIX)) {
-                    entry.setValue(new JsonPrimitive(url() + value.getAsString()));
-                } else {
-                    withMediaUrls(value);
-                }
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                entry.setValue(withMediaUrls(entry.getValue()));
             }
         } else if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                JsonElement value = array.get(i);
-                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() && value.getAsString().startsWith(MEDIA_PREFIX)) {
-                    array.set(i, new JsonPrimitive(url() + value.getAsString()));
-                } else {
-                    withMediaUrls(value);
-                }
+                array.set(i, withMediaUrls(array.get(i)));
             }
         }
+        return element;
     }
 
     private static Reply ok(JsonElement body) {
