@@ -4,6 +4,7 @@ import static com.galbebex.quoteey.AppTestSupport.adRequested;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.nextStarted;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
+import static com.galbebex.quoteey.AppTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -57,7 +59,9 @@ public class MainActivityTest {
     /** Opens the menu sheet, taps a row and returns what it started. */
     private static Intent tapMenuRow(MainActivity activity, int row) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        activity.imgMenu.performClick();
+        TextView word = (TextView) ((ViewGroup) activity.imgMenu.getParent()).getChildAt(1);
+        assertEquals("Menu", word.getText().toString());
+        touch(word);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(row).performClick();

@@ -4,6 +4,7 @@ import static com.galbebex.quoteey.AppTestSupport.adRequested;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.nextStarted;
 import static com.galbebex.quoteey.AppTestSupport.tap;
+import static com.galbebex.quoteey.AppTestSupport.touch;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,6 +156,10 @@ public class MovieScreensTest {
         assertEquals(com.galbebex.quoteey.Activity.SwipeVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://player.example.org/embed/1?x=1&y=2", player.getStringExtra("url"));
         assertEquals("1", player.getStringExtra("movie_id"));
+        TextView close = (TextView) ((ViewGroup) watch.findViewById(R.id.imgClose).getParent()).getChildAt(1);
+        assertEquals("Close", text(close));
+        touch(close);
+        assertFalse(watch.isShowing());
 
         details.findViewById(R.id.btn_download).performClick();
         Dialog downloads = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.latestToastText;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
 import static com.galbebex.quoteey.AppTestSupport.tap;
+import static com.galbebex.quoteey.AppTestSupport.touch;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -105,9 +107,10 @@ public class SwipeVideoActivityTest {
         assertTrue(player(feed, 0).isPlaying());
         waitFor(() -> count(video("11").getView()) == count(before.getView()) + 1);
 
-        // Like: the heart and the count change at once, and the server keeps it.
-        first.findViewById(R.id.btn_like).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Like, tapped on its word: the heart and the count change at once, and the server keeps it.
+        TextView like = (TextView) ((ViewGroup) first.findViewById(R.id.img_like).getParent()).getChildAt(1);
+        assertEquals("Like", like.getText().toString());
+        touch(like);
         first = page(feed, 0);
         assertEquals(String.valueOf(count(before.getLike()) + 1), text(first, R.id.txt_like_count));
         assertEquals(R.drawable.icon_heart_fill, shadowOf(((ImageView) first.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId());
