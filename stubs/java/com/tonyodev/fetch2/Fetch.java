@@ -89,7 +89,6 @@ public class Fetch {
 
     private void write(final Download download, InputStream in) throws IOException {
         File file = new File(download.getFile());
-        file.getAbsoluteFile().getParentFile().mkdirs();
         long start = System.currentTimeMillis();
         long lastPost = 0;
         int lastProgress = Integer.MIN_VALUE;

@@ -2,56 +2,25 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
-import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends MaxFullscreenAd<MaxRewardedAdListener> {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private final String adUnitId;
-    private MaxRewardedAdListener listener;
-
-    private MaxRewardedAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
+    private MaxRewardedAd(String adUnitId) {
+        super("rewarded", adUnitId);
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         MaxRewardedAd ad = INSTANCES.get(adUnitId);
         if (ad == null) {
-            ad = new MaxRewardedAd(adUnitId, activity);
+            ad = new MaxRewardedAd(adUnitId);
             INSTANCES.put(adUnitId, ad);
         }
         return ad;
-    }
-
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        Log.i("AppLovin", "rewarded " + adUnitId);
-        final MaxRewardedAdListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new MaxError() {
-            }));
-        }
-    }
-
-    public boolean isReady() {
-        return false;
-    }
-
-    public void showAd() {
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }
