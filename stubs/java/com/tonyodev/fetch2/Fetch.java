@@ -55,6 +55,12 @@ public class Fetch {
         return this;
     }
 
+    /** Ends this instance: its listeners hear nothing more and its threads stop once idle. */
+    public void close() {
+        listeners.clear();
+        executor.shutdown();
+    }
+
     public Fetch enqueue(final Request request, final Func<Request> onEnqueued, final Func<Error> onError) {
         File parent = new File(request.getFile()).getAbsoluteFile().getParentFile();
         parent.mkdirs();

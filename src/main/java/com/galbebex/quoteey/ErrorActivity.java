@@ -42,7 +42,10 @@ public class ErrorActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                txtError.setText(Html.fromHtml(value, Html.FROM_HTML_MODE_COMPACT));
+                // A missing or empty node has no text to show.
+                if (value != null) {
+                    txtError.setText(Html.fromHtml(value, Html.FROM_HTML_MODE_COMPACT));
+                }
             }
 
             @Override

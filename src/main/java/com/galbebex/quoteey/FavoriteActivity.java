@@ -43,6 +43,9 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
     private int page = 1;
     private Api api;
     private ProgressBar mRotateloading;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    /** The page request in flight, null when none is; a reply to an earlier one is dropped. */
+    private Call<List<Video_modal>> pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +66,7 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
 
         findViewById(R.id.Goback).setOnClickListener(v -> onBackPressed());
 
-        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         TextView txtResponseError = findViewById(R.id.txtResponseError);
@@ -87,24 +90,30 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
         // Load the next page once the scroll view reaches the bottom
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // The bottom is reached when the offset equals content height minus viewport height,
-            // e.g. 2400 - 1600 = 800. Each arrival there requests the next page.
+            // e.g. 2400 - 1600 = 800. Each arrival there while no page is loading requests the next.
             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 mRotateloading.setVisibility(View.VISIBLE);
-                page = page + 1;
-                loadMoreData();
+                if (pending == null) {
+                    page = page + 1;
+                    loadMoreData();
+                }
             } else
                 mRotateloading.setVisibility(View.GONE);
         });
     }
 
     private void loadMoreData() {
-        api.getFavouriteVideo(page, ApiResources.user_id).enqueue(new Callback<List<Video_modal>>() {
+        pending = api.getFavouriteVideo(page, ApiResources.user_id);
+        pending.enqueue(new Callback<List<Video_modal>>() {
 
             @Override
             public void onResponse(Call<List<Video_modal>> call, Response<List<Video_modal>> response) {
-
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         // The snapshot is taken before appending, so DiffUtil compares old against
                         // new contents and the adapter receives item-level inserts.
                         final List<Object> oldItems = new ArrayList<>(items);
@@ -113,15 +122,28 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
                                 new MyDiffCallback(oldItems, items)
                         );
                         result.dispatchUpdatesTo(adapter);
+                    } else {
+                        // A page that brought nothing, or failed, is asked for again on the next
+                        // scroll.
+                        page--;
                     }
+                } else {
+                    page--;
                 }
                 // The spinner is hidden whether or not the response carried data.
                 mRotateloading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<List<Video_modal>> call, Throwable t) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                page--;
                 mRotateloading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -83,6 +83,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private Context mContext;
     private String orderBy = "trending";
     private Timer timer;
+    /** The page request in flight, null when none is; a reply to an earlier one is dropped. */
+    private Call<List<Video_modal>> pending;
     private CardView cardViewBanner;
 
     public HomeFragment() {
@@ -111,6 +113,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         txtRandom = rootView.findViewById(R.id.txtRandom);
         api = ApiClient.getClient().create(Api.class);
         page = 1;
+        items.clear();
         // orderBy and page must be set before loadMoreData, which reads both fields when it builds
         // the request.
         txtTrending.setOnClickListener(v -> {
@@ -238,6 +241,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ApiClient.getClient().create(Api.class).get_CustomeBanner().enqueue(new Callback<BannerObj>() {
             @Override
             public void onResponse(Call<BannerObj> call, Response<BannerObj> response) {
+                // A reply that comes after the user left the screen has nowhere to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     BannerObj obj = response.body();
 
@@ -298,6 +305,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailure(Call<BannerObj> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 PrefManager.ShowToast(requireActivity(), t.getMessage(), false);
 
             }
@@ -320,12 +330,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Fires only when scrollY exactly equals the content height minus the viewport height.
             // For example, with content 2400 px and viewport 1600 px it fires at scrollY 800. Each
-            // arrival at the bottom requests the next page; any other position hides the spinner.
+            // arrival at the bottom while no page is loading requests the next page; any other
+            // position hides the spinner.
             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 mRotateloading.setVisibility(View.VISIBLE);
-                page++;
-                loadMoreData();
-
+                if (pending == null) {
+                    page++;
+                    loadMoreData();
+                }
             } else {
                 mRotateloading.setVisibility(View.GONE);
 
@@ -336,12 +348,17 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void loadMoreData() {
 
-        api.getItems(page, orderBy).enqueue(new Callback<List<Video_modal>>() {
+        pending = api.getItems(page, orderBy);
+        pending.enqueue(new Callback<List<Video_modal>>() {
             @Override
             public void onResponse(Call<List<Video_modal>> call, Response<List<Video_modal>> response) {
-                // An unsuccessful or empty response leaves the list unchanged. page is not rolled
-                // back.
-                if (response.isSuccessful() && response.body() != null) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                // An unsuccessful or empty response leaves the list unchanged and rolls page back,
+                // so the next scroll asks for the same page again.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
 
                     // Snapshot taken before appending so DiffUtil sees the old and new contents.
                     // Without the copy, both arguments would be the same list and no inserts would
@@ -350,15 +367,24 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     items.addAll(response.body());
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
+                } else {
+                    page--;
                 }
-                // Hidden on every outcome so the spinner shown at the bottom of the scroll never
-                // stays up.
+                // Hidden on every outcome so neither the spinner shown at the bottom of the scroll
+                // nor the pull-to-refresh one stays up.
                 mRotateloading.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<List<Video_modal>> call, Throwable t) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                page--;
                 mRotateloading.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -366,7 +392,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The custom banner's video player ends with the view that shows it.
+        // The slider's timer, and the custom banner's video player, end with the view that shows
+        // them; a slider reply that comes later starts no timer.
+        if (timer != null) {
+            timer.cancel();
+        }
+        mContext = null;
         if (playerview_custome_ads != null && playerview_custome_ads.getPlayer() != null) {
             playerview_custome_ads.getPlayer().release();
         }

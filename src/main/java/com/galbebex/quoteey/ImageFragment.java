@@ -39,7 +39,10 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private Api api;
     private TextView txtTrending, txtLatest, txtRandom;
     private ProgressBar mRotateloading;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
     private String orderBy = "trending";
+    /** The page request in flight, null when none is; a reply to an earlier one is dropped. */
+    private Call<List<Image_Modal>> pending;
 
     public static ImageFragment newInstance() {
         ImageFragment fragment = new ImageFragment();
@@ -60,6 +63,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         api = ApiClient.getClient().create(Api.class);
         page = 1;
+        items.clear();
 
         txtTrending = rootView.findViewById(R.id.txtTrending);
         txtLatest = rootView.findViewById(R.id.txtLatest);
@@ -101,7 +105,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         });
         NestedScrollView nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
         mRotateloading = rootView.findViewById(R.id.mRotateloading);
-        SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewImage);
         // Two vertical staggered columns let items of different heights pack without aligned rows.
@@ -114,12 +118,14 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // implement setOnScrollChangeListener event on NestedScrollView
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // The next page is requested only when scrollY exactly matches the bottom: child
-            // height minus viewport height. Any other scroll position hides the spinner.
+            // height minus viewport height, and no page is still loading. Any other scroll
+            // position hides the spinner.
             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 mRotateloading.setVisibility(View.VISIBLE);
-                page++;
-                loadMoreData();
-
+                if (pending == null) {
+                    page++;
+                    loadMoreData();
+                }
             } else {
                 mRotateloading.setVisibility(View.GONE);
             }
@@ -129,25 +135,39 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void loadMoreData() {
-        api.getImage(page, orderBy).enqueue(new Callback<List<Image_Modal>>() {
+        pending = api.getImage(page, orderBy);
+        pending.enqueue(new Callback<List<Image_Modal>>() {
             @Override
             public void onResponse(Call<List<Image_Modal>> call, Response<List<Image_Modal>> response) {
-                // A failed or empty response keeps the current items and does not undo the page
-                // increment.
-                if (response.isSuccessful() && response.body() != null) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                // A failed or empty response keeps the current items and undoes the page
+                // increment, so the next scroll asks for the same page again.
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // Copy made before appending so DiffUtil can compare the old and new contents
                     // and dispatch only the inserted range.
                     List<Object> oldItems = new ArrayList<>(items);
                     items.addAll(response.body());
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(oldItems, items));
                     diffResult.dispatchUpdatesTo(adapter);
+                } else {
+                    page--;
                 }
                 mRotateloading.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<List<Image_Modal>> call, Throwable t) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                page--;
                 mRotateloading.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -283,13 +283,14 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                     parseData(response);
                 }, error -> {
                     p_bar.setVisibility(View.GONE);
+                    page = requestCount;
                 });
         return jsonArrayRequest;
     }
 
     private void getData() {
-        // page is advanced as soon as the request is queued, so the next call asks for the
-        // following page whether or not this one succeeds.
+        // page is advanced as soon as the request is queued; a failed request sets it back, so
+        // the next call asks for that page again.
         requestQueue.add(getDataFromServer(page));
         page += 1;
     }
@@ -390,9 +391,10 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             //Request was successfully enqueued for download.
         }, error -> {
             // Enqueue failures and download errors show the same message in the dialog and as a
-            // toast.
+            // toast, and the close icon.
             txt_title.setText(getString(R.string.msg_Download_error_try_again));
             PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.msg_Download_error_try_again), false);
+            lrCloseIcon.setVisibility(View.VISIBLE);
         });
 
         fetch.addListener(new FetchListener() {
@@ -413,24 +415,31 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onCompleted(@NotNull Download download) {
-                // Asks the media scanner to look at the external storage root path.
+                fetch.close();
+                // Asks the media scanner to look at the downloaded file.
                 MediaScannerConnection.scanFile(ImageViewActivity.this, new String[]
-                        {Environment.getExternalStorageDirectory().toString()}, null, (path, uri) -> {
+                        {download.getFile()}, null, (path, uri) -> {
                 });
-                // The completion text, the close icon and the download ad all appear 10 seconds
-                // after Fetch reports completion, not immediately.
+                // The completion text, the close icon, the download ad and the share that the tap
+                // asked for all come 10 seconds after Fetch reports completion, not immediately.
                 new Handler().postDelayed(() -> {
                     txt_title.setText(getString(R.string.text_Download_Complate));
                     PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.text_Download_Complate), true);
                     lrCloseIcon.setVisibility(View.VISIBLE);
                     download_video_show_ads();
+                    if (type.equals("wp"))
+                        shareToWhatsapp(model);
+                    if (type.equals("share"))
+                        shareToDefault(model);
                 }, 10 * 1000);
             }
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                fetch.close();
                 txt_title.setText(getString(R.string.msg_Download_error_try_again));
                 PrefManager.ShowToast(ImageViewActivity.this, getString(R.string.msg_Download_error_try_again), false);
+                lrCloseIcon.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -589,7 +598,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content +"\n"+ ApiResources.share_link);
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (sendIntent.setPackage("com.whatsapp") != null) {
+        if (sendIntent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
             // Restricts the share intent to the WhatsApp package.
             sendIntent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(sendIntent, "Share to"));

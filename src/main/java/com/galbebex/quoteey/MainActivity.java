@@ -173,12 +173,14 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
 
-        // This runs on every onCreate, including a recreate, so it replaces any fragment restored
-        // into flFragment.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.flFragment, HomeFragment.newInstance());
-        fragmentTransaction.commit();
+        // Only the first start shows home; a recreate keeps the fragment restored into flFragment,
+        // which matches the tab that the bottom bar restores.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.flFragment, HomeFragment.newInstance());
+            fragmentTransaction.commit();
+        }
 
     }
 

@@ -22,6 +22,8 @@ import com.galbebex.quoteey.util.ApiClient;
 import com.galbebex.quoteey.util.ApiResources;
 import com.galbebex.quoteey.util.PrefManager;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,8 +80,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         api.setting(token,ApiResources.user_id,ApiResources.username).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Only a successful HTTP reply is handled. Any other status leaves the user on the
-                // splash, because only onFailure routes to ErrorActivity.
+                // A reply for a splash that the user already left, or that was recreated, is
+                // dropped: its window is gone.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                // Only a successful HTTP reply is applied. Any other status routes to
+                // ErrorActivity as a failure does.
                 if(response.isSuccessful()) {
                     String data = response.body().toString();
                     try {
@@ -146,6 +153,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // A malformed body is only logged, leaving the user on the splash.
                         e.printStackTrace();
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
             @Override

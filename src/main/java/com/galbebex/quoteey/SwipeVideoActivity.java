@@ -440,8 +440,8 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     }
 
     /**
-     * The page number advances as soon as the request is queued, not when it succeeds, so a failed
-     * page is not requested again.
+     * The page number advances as soon as the request is queued, not when it succeeds; a failed
+     * request sets it back, so that page is requested again.
      */
     private void getData() {
         JsonArrayRequest jsonArrayRequest = getDataFromServer(page);
@@ -463,7 +463,10 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
             // The spinner is hidden on both success and error.
             p_bar.setVisibility(View.GONE);
             parseData(response);
-        }, error -> p_bar.setVisibility(View.GONE));
+        }, error -> {
+            p_bar.setVisibility(View.GONE);
+            page = requestCount;
+        });
         return jsonArrayRequest;
     }
 
@@ -508,6 +511,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         Video_modal video_modal = videoItems.get(id);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
         player.addListener(this);
+        simpleExoPlayer = player;
         PlayerView playerView = Objects.requireNonNull(layoutManager.findViewByPosition(id)).findViewById(R.id.playerview);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(video_modal.getVideo()));
         player.setMediaItem(mediaItem);
@@ -624,7 +628,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     public void startDownload(Video_modal item, String type) {
 
         // One dialog serves every download. It cannot be cancelled, and its close icon stays
-        // hidden until completion, so it cannot be dismissed mid-download.
+        // hidden until completion or an error, so it cannot be dismissed mid-download.
         addToDialog_d.show();
 
         lrCloseIcon.setVisibility(View.GONE);
@@ -660,6 +664,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         }, error -> {
             txt_title.setText(getString(R.string.msg_Download_error_try_again));
             PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Download_error_try_again), false);
+            lrCloseIcon.setVisibility(View.VISIBLE);
         });
 
         fetch.addListener(new FetchListener() {
@@ -679,8 +684,10 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
             @Override
             public void onError(@NonNull Download download, @NonNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                fetch.close();
                 txt_title.setText(getString(R.string.msg_Download_error_try_again));
                 PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Download_error_try_again), false);
+                lrCloseIcon.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -709,8 +716,8 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
             @Override
             public void onCompleted(@NonNull Download download) {
-
-                MediaScannerConnection.scanFile(SwipeVideoActivity.this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, (path, uri) -> {
+                fetch.close();
+                MediaScannerConnection.scanFile(SwipeVideoActivity.this, new String[]{download.getFile()}, null, (path, uri) -> {
                 });
 
                 // The completion text, the close icon and the share step all wait 10000 ms after
@@ -910,7 +917,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (intent.setPackage("com.whatsapp") != null) {
+        if (intent.setPackage("com.whatsapp").resolveActivity(getPackageManager()) != null) {
             intent.setPackage("com.whatsapp");
 
             share_count("wp", video_modal);

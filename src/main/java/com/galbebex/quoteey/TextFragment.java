@@ -50,6 +50,9 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private Api api;
     private TextView txtTrending, txtLatest, txtRandom;
     private ProgressBar mRotateloading;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    /** The page request in flight, null when none is; a reply to an earlier one is dropped. */
+    private Call<List<Text_Modal>> pending;
 
     /**
      * Pages are 1-based. Every path that clears items also resets page to 1, so a new sort or
@@ -67,6 +70,7 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         api = ApiClient.getClient().create(Api.class);
 
         page = 1;
+        items.clear();
         txtTrending = view.findViewById(R.id.txtTrending);
         txtLatest = view.findViewById(R.id.txtLatest);
         txtRandom = view.findViewById(R.id.txtRandom);
@@ -111,7 +115,7 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         NestedScrollView nestedScrollView = view.findViewById(R.id.nestedScrollView);
         mRotateloading = view.findViewById(R.id.mRotateloading);
 
-        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewText);
@@ -134,12 +138,14 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Load the next page once the scroll view reaches the bottom
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldscrollX, oldScrollY) -> {
             // Fires only when scrollY exactly equals content height minus viewport height. For
-            // example, 3000px of content in a 1200px view fires at scrollY 1800. Each hit advances
-            // page before the request.
+            // example, 3000px of content in a 1200px view fires at scrollY 1800. A hit while no page
+            // is loading advances page before the request.
             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 mRotateloading.setVisibility(View.VISIBLE);
-                page++;
-                loadMoreData();
+                if (pending == null) {
+                    page++;
+                    loadMoreData();
+                }
             } else {
                 mRotateloading.setVisibility(View.GONE);
             }
@@ -148,24 +154,39 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void loadMoreData() {
-        api.getText(page, orderBy).enqueue(new Callback<List<Text_Modal>>() {
+        pending = api.getText(page, orderBy);
+        pending.enqueue(new Callback<List<Text_Modal>>() {
             @Override
             public void onResponse(Call<List<Text_Modal>> call, Response<List<Text_Modal>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // The snapshot must be taken before addAll. Otherwise old and new would be the
                     // same list and DiffUtil would find no inserted rows.
                     List<Object> old = new ArrayList<>(items);
                     items.addAll(response.body());
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyDiffCallback(old, items));
                     diffResult.dispatchUpdatesTo(adapter);
+                } else {
+                    // Nothing came: the next scroll asks for the same page again.
+                    page--;
                 }
                 // The spinner is hidden whether or not the body was usable.
                 mRotateloading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<List<Text_Modal>> call, Throwable t) {
+                if (call != pending) {
+                    return;
+                }
+                pending = null;
+                page--;
                 mRotateloading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.galbebex.quoteey;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,14 +113,17 @@ public final class AppTestSupport {
         return activity;
     }
 
-    /** Grants storage and lets the device have an app that takes shared files of the type. */
+    /** Grants storage and lets the device have apps, WhatsApp too, that take shared files of the type. */
     public static void allowDownloadsAndSharing(String type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "org.example.share";
-        sharer.activityInfo.name = "org.example.share.Share";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), sharer);
+        for (String app : new String[] {"org.example.share", "com.whatsapp"}) {
+            ResolveInfo sharer = new ResolveInfo();
+            sharer.activityInfo = new ActivityInfo();
+            sharer.activityInfo.packageName = app;
+            sharer.activityInfo.name = app + ".Share";
+            Intent send = new Intent(Intent.ACTION_SEND).setType(type).setPackage(app.equals("com.whatsapp") ? app : null);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, sharer);
+        }
     }
 
     /**
@@ -153,6 +161,41 @@ public final class AppTestSupport {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list screen from its top to its bottom, where it asks for the next page. */
+    public static void scrollToBottom(View root) {
+        NestedScrollView scroll = root.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    /**
+     * The paging rules of a list screen that shows its first page of ten: a page that failed is
+     * asked for again at the next bottom; a pull-to-refresh ends its spinner once page 1 is back;
+     * and the reply for a next page that a refresh overtook is dropped. The backend's restart
+     * forgets what a test stored in it, so restore stores it again.
+     */
+    public static void checkPaging(RecyclerView list, SwipeRefreshLayout.OnRefreshListener screen, int total, Runnable restore) throws InterruptedException {
+        View root = list.getRootView();
+        View spinner = root.findViewById(R.id.mRotateloading);
+        stopBackend();
+        scrollToBottom(root);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        backend();
+        restore.run();
+        scrollToBottom(root);
+        waitFor(() -> list.getAdapter().getItemCount() == total);
+
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        screen.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        scrollToBottom(root);
+        Thread.sleep(500); // page 2's reply waits on the main looper
+        screen.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /** Stops the backend; the next backend() starts it again on the same port. */

@@ -1,9 +1,12 @@
 package com.galbebex.quoteey;
 
 import static com.galbebex.quoteey.AppTestSupport.host;
+import static com.galbebex.quoteey.AppTestSupport.serveData;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,6 +31,15 @@ public class ErrorActivityTest {
         waitFor(() -> txtError.getText().length() > 0);
 
         assertEquals("Server maintenance\nPlease come back later.", txtError.getText().toString());
+    }
+
+    @Test
+    public void aMissingNodeLeavesTheTextEmpty() throws Exception {
+        serveData(data -> data.remove("Data"));
+        ErrorActivity activity = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+        Thread.sleep(500); // the node's reply comes in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.txtError)).getText().toString());
     }
 
     @Test

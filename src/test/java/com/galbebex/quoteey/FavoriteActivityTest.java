@@ -1,6 +1,7 @@
 package com.galbebex.quoteey;
 
 import static com.galbebex.quoteey.AppTestSupport.adRequested;
+import static com.galbebex.quoteey.AppTestSupport.checkPaging;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.tap;
 import static com.galbebex.quoteey.AppTestSupport.waitFor;
@@ -9,12 +10,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbebex.quoteey.util.Api;
 import com.galbebex.quoteey.util.ApiClient;
 import com.galbebex.quoteey.util.ApiResources;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +36,8 @@ public class FavoriteActivityTest {
 
     @Test
     public void showsTheVideosTheUserLikedPagedAndOpensThemInTheFeed() throws Exception {
-        Api api = ApiClient.getClient().create(Api.class);
-        for (int id = 1; id <= 12; id++) {
-            api.set_like("1001", String.valueOf(id), "like").execute();
-        }
-        api.set_like("1002", "13", "like").execute();
+        likeTwelve();
+        ApiClient.getClient().create(Api.class).set_like("1002", "13", "like").execute();
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerViewVideo);
@@ -51,12 +51,17 @@ public class FavoriteActivityTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adView)).getChildCount());
         assertEquals(true, adRequested("GoogleAds", "banner " + ApiResources.admob_b_id));
 
-        NestedScrollView scroll = activity.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        waitFor(() -> grid.getAdapter().getItemCount() == 12);
+        checkPaging(grid, activity, 12, FavoriteActivityTest::likeTwelve);
+    }
 
-        scroll.scrollTo(0, 0);
-        activity.onRefresh();
-        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+    private static void likeTwelve() {
+        try {
+            Api api = ApiClient.getClient().create(Api.class);
+            for (int id = 1; id <= 12; id++) {
+                api.set_like("1001", String.valueOf(id), "like").execute();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galbebex.quoteey;
 
 import static com.galbebex.quoteey.AppTestSupport.adRequested;
 import static com.galbebex.quoteey.AppTestSupport.backend;
+import static com.galbebex.quoteey.AppTestSupport.checkPaging;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.serveData;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,7 +53,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theVideoGridPagesOrdersRefreshesAndOpensTheFeed() {
+    public void theVideoGridPagesOrdersRefreshesAndOpensTheFeed() throws Exception {
         View home = homeTab();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 10);
@@ -66,20 +68,39 @@ public class HomeFragmentTest {
         assertEquals("1", feed.getStringExtra("videoType"));
         assertEquals("2", feed.getStringExtra("categoryId"));
 
-        // Reaching the bottom loads the next page.
-        NestedScrollView scroll = home.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        waitFor(() -> grid.getAdapter().getItemCount() == 14);
-
-        // Pull-to-refresh starts again from page 1 (from the top, where the tabs are).
-        scroll.scrollTo(0, 0);
-        fragment.onRefresh();
-        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        // Reaching the bottom loads the next page; pull-to-refresh starts again from page 1.
+        checkPaging(grid, fragment, 14, () -> {});
+        ((NestedScrollView) home.findViewById(R.id.nestedScrollView)).scrollTo(0, 0);
         assertEquals("11", openedId(grid, 0));
 
         home.findViewById(R.id.txtLatest).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 10);
         assertEquals("14", openedId(grid, 0));
+    }
+
+    @Test
+    public void aNewViewStartsItsListAfreshAndALeftScreenStopsItsSliderAndLeavesLateReplies() throws Exception {
+        View home = homeTab();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        RecyclerView newGrid = fragment.requireView().findViewById(R.id.recyclerView);
+        ViewPager slider = fragment.requireView().findViewById(R.id.viewPager);
+        Thread.sleep(500); // page 1's reply comes in
+        waitFor(() -> newGrid.getAdapter().getItemCount() >= 10 && slider.getAdapter() != null);
+        assertEquals(10, newGrid.getAdapter().getItemCount());
+
+        // The user leaves while the custom banner is asked for: its reply comes after.
+        fragment.loadCustomeBanner(fragment.requireView());
+        activity.bottomNavigationView.setSelectedItemId(R.id.image);
+        fragments.executePendingTransactions();
+        int shown = slider.getCurrentItem();
+        long end = System.currentTimeMillis() + 4500; // more than one turn of the slider
+        waitFor(() -> slider.getCurrentItem() != shown || System.currentTimeMillis() > end);
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galbebex.quoteey;
 
+import static com.galbebex.quoteey.AppTestSupport.checkPaging;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
 import static com.galbebex.quoteey.AppTestSupport.tap;
@@ -32,7 +33,7 @@ public class ImageFragmentTest {
     }
 
     @Test
-    public void theImageGridPagesOrdersAndOpensTheImageFeed() {
+    public void theImageGridPagesOrdersAndOpensTheImageFeed() throws Exception {
         MainActivity activity = startMain();
         activity.bottomNavigationView.setSelectedItemId(R.id.image);
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,13 +47,8 @@ public class ImageFragmentTest {
         assertEquals("6", feed.getStringExtra("id"));
         assertEquals(1, grid.getAdapter().getItemViewType(5));
 
-        NestedScrollView scroll = tab.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        waitFor(() -> grid.getAdapter().getItemCount() == 14);
-
-        scroll.scrollTo(0, 0);
-        fragment.onRefresh();
-        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        checkPaging(grid, fragment, 14, () -> {});
+        ((NestedScrollView) tab.findViewById(R.id.nestedScrollView)).scrollTo(0, 0);
         tab.findViewById(R.id.txtLatest).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 10);
         assertEquals("14", openedId(grid, 0));

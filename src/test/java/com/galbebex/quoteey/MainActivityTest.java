@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,18 @@ public class MainActivityTest {
         activity.bottomNavigationView.setSelectedItemId(R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsTheChosenTabAndItsScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().bottomNavigationView.setSelectedItemId(R.id.text);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.text, activity.bottomNavigationView.getSelectedItemId());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flFragment) instanceof TextFragment);
     }
 
     /** Opens the menu sheet, taps a row and returns what it started. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -122,6 +124,33 @@ public class MovieScreensTest {
         } finally {
             AppTestSupport.backend();
         }
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesComeStayQuietAndALeftMovieHomeStopsItsSlider() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        Fragment loaded = com.galbebex.quoteey.Fragment.HomeFragment.newInstance();
+        fragments.beginTransaction().add(android.R.id.content, loaded).commitNow();
+        ViewPager slider = loaded.requireView().findViewById(R.id.viewPager);
+        waitFor(() -> slider.getAdapter() != null);
+
+        // The user leaves it, a second movie home, a search and a movie's details before the
+        // replies of the last three come.
+        Fragment left = com.galbebex.quoteey.Fragment.HomeFragment.newInstance();
+        Fragment search = SearchFragment.newInstance();
+        fragments.beginTransaction().add(android.R.id.content, left).add(android.R.id.content, search).commitNow();
+        ((EditText) search.requireView().findViewById(R.id.etSearch)).setText("the");
+        fragments.beginTransaction().remove(loaded).remove(left).remove(search).commitNow();
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.galbebex.quoteey", PostDetailsActivity.class.getName()).putExtra("movie_id", "1");
+        ActivityController<PostDetailsActivity> details = Robolectric.buildActivity(PostDetailsActivity.class, intent).setup();
+        details.get().get_movie_details();
+        details.pause().stop().destroy();
+
+        int shown = slider.getCurrentItem();
+        long end = System.currentTimeMillis() + 4500; // more than one turn of the slider
+        waitFor(() -> slider.getCurrentItem() != shown || System.currentTimeMillis() > end);
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test
@@ -214,7 +243,7 @@ public class MovieScreensTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         assertTrue(adRequested("GoogleAds", "interstitial " + ApiResources.admob_i_id));
         ShadowWebView web = shadowOf((WebView) player.findViewById(R.id.webView));
-        assertTrue(web.getLastLoadData().data.contains("<iframe src=\"https://player.example.org/embed/1?x=1&amp;y=2\""));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<iframe src=\"https://player.example.org/embed/1?x=1&amp;y=2\""));
 
         web.setCanGoBack(true);
         player.onBackPressed();

@@ -83,7 +83,13 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void withTheBackendDownItShowsTheErrorToastAndOpensTheErrorScreen() {
+    public void anErrorStatusOrTheBackendDownShowsTheErrorToastAndOpensTheErrorScreen() {
+        serveData(data -> data.remove("settings"));
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor(() -> nextStarted() != null);
+        assertEquals(ErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AppTestSupport.stopBackend();
         try {
             Robolectric.buildActivity(SplashScreenActivity.class).setup();

@@ -4,6 +4,7 @@ import static com.galbebex.quoteey.AppTestSupport.allowDownloadsAndSharing;
 import static com.galbebex.quoteey.AppTestSupport.downloaded;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.latestToastText;
+import static com.galbebex.quoteey.AppTestSupport.serveData;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
 import static com.galbebex.quoteey.AppTestSupport.tap;
 import static com.galbebex.quoteey.AppTestSupport.touch;
@@ -245,6 +246,17 @@ public class SwipeVideoActivityTest {
         Intent share = ((Intent) AppTestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));
         assertEquals("content://com.galbebex.quoteey.provider/downloads/Documents/Quoteey/4.mp4",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndLetsTheDialogBeClosed() {
+        serveData(data -> data.getAsJsonArray("videos").get(3).getAsJsonObject().addProperty("video", "media/missing.mp4"));
+        SwipeVideoActivity feed = open("3", "1");
+        feed.recyclerView.scrollBy(0, feed.recyclerView.getHeight());
+        waitFor(() -> page(feed, 1) != null);
+        allowDownloadsAndSharing("video/*");
+        download(feed, 1);
+        assertEquals("Download error, try again.", latestToastText());
     }
 
     private static void download(SwipeVideoActivity feed, int position) {

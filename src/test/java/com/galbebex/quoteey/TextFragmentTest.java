@@ -1,5 +1,6 @@
 package com.galbebex.quoteey;
 
+import static com.galbebex.quoteey.AppTestSupport.checkPaging;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.latestToastText;
 import static com.galbebex.quoteey.AppTestSupport.startMain;
@@ -59,18 +60,13 @@ public class TextFragmentTest {
     }
 
     @Test
-    public void theQuotesPageRefreshAndOrder() {
+    public void theQuotesPageRefreshAndOrder() throws Exception {
         View tab = fragment.requireView();
         assertEquals(1, list.getAdapter().getItemViewType(5));
         assertEquals(TRENDING_FIRST, quote(0));
 
-        NestedScrollView scroll = tab.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        waitFor(() -> list.getAdapter().getItemCount() == 14);
-
-        scroll.scrollTo(0, 0);
-        fragment.onRefresh();
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        checkPaging(list, fragment, 14, () -> {});
+        ((NestedScrollView) tab.findViewById(R.id.nestedScrollView)).scrollTo(0, 0);
         assertEquals(TRENDING_FIRST, quote(0));
         tab.findViewById(R.id.txtLatest).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 10);

@@ -270,12 +270,14 @@ public class PostDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Watch_link_Modal>>() {
             @Override
             public void onResponse(Call<List<Watch_link_Modal>> call, Response<List<Watch_link_Modal>> response) {
-                // An HTTP error response leaves the message hidden. Only a transport failure in
-                // onFailure shows it.
+                // As for the download links, both an HTTP error and a transport failure show the
+                // message.
                 if (response.isSuccessful()) {
                     rlMsg_l.setVisibility(View.GONE);
                     List<Watch_link_Modal> data = response.body();
                     rvWatchLink.setAdapter(new WatchLinkAdapter(data));
+                } else {
+                    rlMsg_l.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -297,8 +299,7 @@ public class PostDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Download_link_Modal>>() {
             @Override
             public void onResponse(Call<List<Download_link_Modal>> call, Response<List<Download_link_Modal>> response) {
-                // Unlike the watch links, both an HTTP error and a transport failure show the
-                // message here.
+                // Both an HTTP error and a transport failure show the message here.
                 if (response.isSuccessful()) {
                     rlMsg.setVisibility(View.GONE);
                     List<Download_link_Modal> data = response.body();
@@ -323,6 +324,10 @@ public class PostDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A reply for a screen that the user already closed has nothing to fill.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     // The Gson body is turned into text and parsed again as an org.json object so

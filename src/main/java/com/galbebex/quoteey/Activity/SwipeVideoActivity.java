@@ -109,7 +109,8 @@ public class SwipeVideoActivity extends AppCompatActivity {
         // The iframe fills the whole body. Zero padding and margin stop scrollbars around the
         // player.
         String data = "<html><head><style>body { padding: 0px; margin: 0px; }  iframe {  width: 100%; height: 100%; }</style></head><body><iframe src=\"" + safeUrl + "\" frameborder=\"0\" scrolling=\"no\" allowfullscreen=\"true\" ></iframe></body></html>";
-        webView.loadData(data, "text/html", "UTF-8");
+        // With a base URL the page is taken as it is: a "#" or "%" in the link stays in the src.
+        webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     @Override

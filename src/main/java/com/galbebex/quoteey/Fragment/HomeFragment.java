@@ -95,6 +95,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ApiClient.getClient().create(Api.class).homeBanner().enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, final Response<ResponseData> response) {
+                // A reply that comes after the user left the screen starts no slider.
+                if (!isAdded()) {
+                    return;
+                }
                 // A null body leaves the banner card as the layout defines it; only status code 1
                 // shows the card and fills the slider.
                 if (response.body() != null) {
@@ -177,6 +181,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         call.enqueue(new Callback<List<Category_modal>>() {
             @Override
             public void onResponse(Call<List<Category_modal>> call, Response<List<Category_modal>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // An unsuccessful status leaves the list without an adapter.
                     recyclerView.setAdapter(new Category_home_adapter(response.body(), requireContext()));
@@ -189,6 +196,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 mRotateloading.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer ends with the view that it turns.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

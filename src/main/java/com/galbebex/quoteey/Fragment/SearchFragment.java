@@ -37,6 +37,8 @@ public class SearchFragment extends Fragment {
     private RequestQueue requestQueue;
     private int page = 1;
     private Boolean is_search = false;
+    /** The latest search call; a reply to an earlier one is dropped. */
+    private Call<List<Movie_model>> searchCall;
 
     public SearchFragment() {
         // Required empty public constructor
@@ -91,11 +93,15 @@ public class SearchFragment extends Fragment {
 
     private void loadVideo() {
         Call<List<Movie_model>> call = ApiClient.getClient().create(Api.class).get_search_movie(search);
+        searchCall = call;
         call.enqueue(new Callback<List<Movie_model>>() {
             @Override
             public void onResponse(Call<List<Movie_model>> call, Response<List<Movie_model>> response) {
-                // Calls can finish out of order, so the grid shows whichever response arrives
-                // last.
+                // Calls can finish out of order, so only the latest one's reply is shown, and none
+                // after the user left the screen.
+                if (call != searchCall || !isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     txtResponseError.setVisibility(View.GONE);
                     recyclerViewVideo.setVisibility(View.VISIBLE);
@@ -110,6 +116,9 @@ public class SearchFragment extends Fragment {
             // A network failure shows the same message as an unsuccessful response.
             @Override
             public void onFailure(Call<List<Movie_model>> call, Throwable t) {
+                if (call != searchCall) {
+                    return;
+                }
                 recyclerViewVideo.setVisibility(View.GONE);
                 txtResponseError.setVisibility(View.VISIBLE);
                 txtResponseError.setText("Search result not found");

@@ -112,7 +112,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (nativeAd.getBody() == null) {
                         adViewHolder.getAdView().getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        adViewHolder.getAdView().getBodyView().setVisibility(View.INVISIBLE);
+                        adViewHolder.getAdView().getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) adViewHolder.getAdView().getBodyView()).setText(nativeAd.getBody());
                     }
                     if (nativeAd.getCallToAction() == null) {

@@ -91,7 +91,7 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (nativeAd.getBody() == null) {
                         Objects.requireNonNull(adViewHolder.getAdView().getBodyView()).setVisibility(View.INVISIBLE);
                     } else {
-                        Objects.requireNonNull(adViewHolder.getAdView().getBodyView()).setVisibility(View.INVISIBLE);
+                        Objects.requireNonNull(adViewHolder.getAdView().getBodyView()).setVisibility(View.VISIBLE);
                         ((TextView) adViewHolder.getAdView().getBodyView()).setText(nativeAd.getBody());
                     }
                     if (nativeAd.getCallToAction() == null) {

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public class AdmobRewarded {
     private RewardedAd mRewardedAd;
+    private boolean rewarded;
 
     public interface AdmobRewardedCallback {
         void onFailure();
@@ -29,10 +30,8 @@ public class AdmobRewarded {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 mRewardedAd = rewardedAd;
-                // onSuccess fires when the reward is earned, not on dismissal. If the user closes
-                // the ad before earning, the caller gets no callback at all, because dismissal
-                // only clears the reference.
-                mRewardedAd.show(activity, rewardItem -> callback.onSuccess());
+                // The content callback is attached before show() below, so a show failure always
+                // reaches the caller.
                 mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdShowedFullScreenContent() {
@@ -47,7 +46,16 @@ public class AdmobRewarded {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         mRewardedAd = null;
+                        // A user who closes the ad before earning the reward gets onFailure.
+                        if (!rewarded) {
+                            callback.onFailure();
+                        }
                     }
+                });
+                // onSuccess fires when the reward is earned, not on dismissal.
+                mRewardedAd.show(activity, rewardItem -> {
+                    rewarded = true;
+                    callback.onSuccess();
                 });
             }
 
