@@ -112,22 +112,17 @@ public class FavoriteActivity extends AppCompatActivity implements SwipeRefreshL
                     return;
                 }
                 pending = null;
-                if (response.isSuccessful()) {
-                    if (response.body() != null && !response.body().isEmpty()) {
-                        // The snapshot is taken before appending, so DiffUtil compares old against
-                        // new contents and the adapter receives item-level inserts.
-                        final List<Object> oldItems = new ArrayList<>(items);
-                        items.addAll(response.body());
-                        DiffUtil.DiffResult result = DiffUtil.calculateDiff(
-                                new MyDiffCallback(oldItems, items)
-                        );
-                        result.dispatchUpdatesTo(adapter);
-                    } else {
-                        // A page that brought nothing, or failed, is asked for again on the next
-                        // scroll.
-                        page--;
-                    }
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    // The snapshot is taken before appending, so DiffUtil compares old against
+                    // new contents and the adapter receives item-level inserts.
+                    final List<Object> oldItems = new ArrayList<>(items);
+                    items.addAll(response.body());
+                    DiffUtil.DiffResult result = DiffUtil.calculateDiff(
+                            new MyDiffCallback(oldItems, items)
+                    );
+                    result.dispatchUpdatesTo(adapter);
                 } else {
+                    // A page that failed or brought nothing is asked for again on the next scroll.
                     page--;
                 }
                 // The spinner is hidden whether or not the response carried data.

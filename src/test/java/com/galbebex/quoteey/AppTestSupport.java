@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -196,6 +197,14 @@ public final class AppTestSupport {
         screen.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** Runs the main looper for more than one turn of a banner slider and fails if it moves. */
+    public static void assertStaysStill(ViewPager slider) {
+        int shown = slider.getCurrentItem();
+        long end = System.currentTimeMillis() + 4500;
+        waitFor(() -> slider.getCurrentItem() != shown || System.currentTimeMillis() > end);
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     /** Stops the backend; the next backend() starts it again on the same port. */

@@ -1,6 +1,7 @@
 package com.galbebex.quoteey;
 
 import static com.galbebex.quoteey.AppTestSupport.adRequested;
+import static com.galbebex.quoteey.AppTestSupport.assertStaysStill;
 import static com.galbebex.quoteey.AppTestSupport.backend;
 import static com.galbebex.quoteey.AppTestSupport.checkPaging;
 import static com.galbebex.quoteey.AppTestSupport.host;
@@ -97,10 +98,7 @@ public class HomeFragmentTest {
         fragment.loadCustomeBanner(fragment.requireView());
         activity.bottomNavigationView.setSelectedItemId(R.id.image);
         fragments.executePendingTransactions();
-        int shown = slider.getCurrentItem();
-        long end = System.currentTimeMillis() + 4500; // more than one turn of the slider
-        waitFor(() -> slider.getCurrentItem() != shown || System.currentTimeMillis() > end);
-        assertEquals(shown, slider.getCurrentItem());
+        assertStaysStill(slider);
     }
 
     @Test

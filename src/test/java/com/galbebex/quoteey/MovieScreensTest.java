@@ -1,6 +1,7 @@
 package com.galbebex.quoteey;
 
 import static com.galbebex.quoteey.AppTestSupport.adRequested;
+import static com.galbebex.quoteey.AppTestSupport.assertStaysStill;
 import static com.galbebex.quoteey.AppTestSupport.host;
 import static com.galbebex.quoteey.AppTestSupport.nextStarted;
 import static com.galbebex.quoteey.AppTestSupport.tap;
@@ -147,10 +148,7 @@ public class MovieScreensTest {
         details.get().get_movie_details();
         details.pause().stop().destroy();
 
-        int shown = slider.getCurrentItem();
-        long end = System.currentTimeMillis() + 4500; // more than one turn of the slider
-        waitFor(() -> slider.getCurrentItem() != shown || System.currentTimeMillis() > end);
-        assertEquals(shown, slider.getCurrentItem());
+        assertStaysStill(slider);
     }
 
     @Test
