@@ -41,8 +41,8 @@ public class Fetch {
         executor.allowCoreThreadTimeOut(true);
     }
 
-    public static final class Impl_2 {
-        private Impl_2() {
+    public static final class Impl {
+        private Impl() {
         }
 
         public static Fetch getInstance(FetchConfiguration configuration) {

@@ -366,7 +366,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 .setDownloadConcurrentLimit(3)
                 .build();
 
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         File file1;
         // From API 30 files go under the public Documents directory, and below it under the

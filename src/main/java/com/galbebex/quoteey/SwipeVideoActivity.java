@@ -637,7 +637,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         // Allows up to three downloads at once.
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this).setDownloadConcurrentLimit(3).build();
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
         String folder = null;
         final String thumb_name = item.getId();
