@@ -201,7 +201,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                     ApiResources.swipe_image_back_ads_count_temp = 0;
 
                     if (ApiResources.swipe_image_back_ads_type.equals("0")) {
-                        AdmobInterstitial.AdmobInterstitialCallback callback = new AdmobInterstitial.AdmobInterstitialCallback() {
+                        admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                             @Override
                             public void onSuccess() {
                             }
@@ -209,10 +209,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onFailure() {
                             }
-                        };
-                        admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, callback);
+                        });
                     } else {
-                        AdmobRewarded.AdmobRewardedCallback callback = new AdmobRewarded.AdmobRewardedCallback() {
+                        admobRewarded = new AdmobRewarded(ImageViewActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                             @Override
                             public void onSuccess() {
                             }
@@ -220,8 +219,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onFailure() {
                             }
-                        };
-                        admobRewarded = new AdmobRewarded(ImageViewActivity.this, callback);
+                        });
                     }
                 } else {
                     ApiResources.swipe_image_back_ads_count_temp++;
@@ -243,7 +241,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 ApiResources.swipe_image_full_ads_count_temp = 0;
                 // Type "0" selects an interstitial; any other value selects a rewarded ad.
                 if (ApiResources.swipe_image_full_ads_type.equals("0")) {
-                    AdmobInterstitial.AdmobInterstitialCallback callback = new AdmobInterstitial.AdmobInterstitialCallback() {
+                    admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -251,10 +249,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onFailure() {
                         }
-                    };
-                    admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, callback);
+                    });
                 } else {
-                    AdmobRewarded.AdmobRewardedCallback callback = new AdmobRewarded.AdmobRewardedCallback() {
+                    admobRewarded = new AdmobRewarded(ImageViewActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -262,8 +259,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onFailure() {
                         }
-                    };
-                    admobRewarded = new AdmobRewarded(ImageViewActivity.this, callback);
+                    });
                 }
             } else {
                 ApiResources.swipe_image_full_ads_count_temp++;
@@ -299,11 +295,10 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         for (int i = 0; i < array.length(); i++) {
             Image_Modal modal = new Image_Modal();
-            JSONObject json = null;
             // If an entry lacks "id" or "image", the exception is logged and the model is still
             // added with only the fields set before the failure.
             try {
-                json = array.getJSONObject(i);
+                JSONObject json = array.getJSONObject(i);
                 modal.setId(json.getString("id"));
                 modal.setImage(json.getString("image"));
             } catch (JSONException e) {
@@ -368,20 +363,20 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-        File file1;
+        File folder;
         // From API 30 files go under the public Documents directory, and below it under the
         // external storage root. download_folder is appended as a raw string, so it must begin
         // with a path separator.
-        if (Build.VERSION.SDK_INT >= 30) {
-            file1 = new File(Environment.getExternalStoragePublicDirectory(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOCUMENTS) + getString(R.string.download_folder)
             );
         } else
-            file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder));
+            folder = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder));
 
         // The target name is the item id followed by ".png", placed inside the folder, the name
         // that hasCurrentVideo and the share methods look for.
-        String main_File = file1 + "/" + model.getId() + ".png";
+        String main_File = folder + "/" + model.getId() + ".png";
 
         String url = model.getImage();
         final Request request = new Request(url, main_File);
@@ -490,42 +485,39 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
     }
 
     private boolean hasCurrentVideo(Image_Modal model) {
-        File file1;
+        File file;
         // Checks for "<id>.png" appended straight after download_folder with no separator added.
         // When this returns true, the share and WhatsApp actions use the same path.
-        String file = model.getId() + ".png";
+        String fileName = model.getId() + ".png";
 
-        if (Build.VERSION.SDK_INT >= 30) {
-            file1 = new File(Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DOCUMENTS) + getString(R.string.download_folder)+file
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            file = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOCUMENTS) + getString(R.string.download_folder)+fileName
             );
         } else {
-            file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder)+file);
+            file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder)+fileName);
         }
 
-        if (file1.exists())
-            return file1.exists();
-        else
-            return file1.exists();
+        return file.exists();
     }
 
     boolean checkPer() {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int storage = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both
             // permissions are granted.
-            return storage == 0;
+            return storage == PackageManager.PERMISSION_GRANTED;
         } else {
             // Same summing rule as above. Below API 33 the legacy external storage permissions are
             // checked instead of the media ones.
             int storage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) + ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            return storage == 0;
+            return storage == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     void requestPer() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO
@@ -550,15 +542,15 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
     private void shareToDefault(Image_Modal model) {
         Uri uri;
-        File file1;
-        String file = model.getId() + ".png";
-        if (Build.VERSION.SDK_INT >= 30) {
-            file1 = new File(
+        File file;
+        String fileName = model.getId() + ".png";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            file = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
-                            + getString(R.string.download_folder) + file
+                            + getString(R.string.download_folder) + fileName
             );
         } else
-            file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + file);
+            file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + fileName);
 
         String authority = getString(R.string.authority);
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -566,7 +558,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         // The authority must match a FileProvider declared in the manifest. getUriForFile throws
         // IllegalArgumentException for a file outside that provider's configured paths.
-        uri = FileProvider.getUriForFile(ImageViewActivity.this, authority, file1);
+        uri = FileProvider.getUriForFile(ImageViewActivity.this, authority, file);
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content +"\n"+ ApiResources.share_link);
         // Lets the receiving app read the content URI without holding storage permission itself.
@@ -581,20 +573,20 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
     public void shareToWhatsapp(Image_Modal model) {
         Uri uri;
-        File file1;
-        String file = model.getId() + ".png";
-        if (Build.VERSION.SDK_INT >= 30) {
-            file1 = new File(
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + getString(R.string.download_folder) + file);
+        File file;
+        String fileName = model.getId() + ".png";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            file = new File(
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + getString(R.string.download_folder) + fileName);
         } else {
-            file1 = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + file);
+            file = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + fileName);
         }
 
         String authority = getString(R.string.authority);
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
 
-        uri = FileProvider.getUriForFile(ImageViewActivity.this, authority, file1);
+        uri = FileProvider.getUriForFile(ImageViewActivity.this, authority, file);
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, ApiResources.share_content +"\n"+ ApiResources.share_link);
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -619,7 +611,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             if (ApiResources.swipe_image_download_ads.equals("1")) {
 
                 if (ApiResources.swipe_image_download_ads_type.equals("0")) {
-                    AdmobInterstitial.AdmobInterstitialCallback callback = new AdmobInterstitial.AdmobInterstitialCallback() {
+                    admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, new AdmobInterstitial.AdmobInterstitialCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -627,10 +619,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onFailure() {
                         }
-                    };
-                    admobInterstitialAd = new AdmobInterstitial(ImageViewActivity.this, callback);
+                    });
                 } else {
-                    AdmobRewarded.AdmobRewardedCallback callback = new AdmobRewarded.AdmobRewardedCallback() {
+                    admobRewarded = new AdmobRewarded(ImageViewActivity.this, new AdmobRewarded.AdmobRewardedCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -638,8 +629,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onFailure() {
                         }
-                    };
-                    admobRewarded = new AdmobRewarded(ImageViewActivity.this, callback);
+                    });
                 }
             }
         }
