@@ -150,10 +150,9 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
         requestQueue = Volley.newRequestQueue(this);
 
-        Admob_swipe_adapter admob_swipe_adapter = null;
         // Clicks are dispatched by the id of the tapped view. Like is the only action that does
         // not go through downloadVideo.
-        adapter = (admob_swipe_adapter = new Admob_swipe_adapter(videoItems, this, (position, video_modal, view) -> {
+        adapter = new Admob_swipe_adapter(videoItems, this, (position, video_modal, view) -> {
             if (view.getId() == R.id.btn_like) {
                 like_video(position, video_modal);
             }
@@ -172,10 +171,10 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
 
 
 
-        }));
+        });
 
 
-        recyclerView.setAdapter(admob_swipe_adapter);
+        recyclerView.setAdapter(adapter);
 
 
 
@@ -503,16 +502,16 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     }
 
     /**
-     * id is an adapter position whose view must already be laid out, or requireNonNull throws
+     * The view at position must already be laid out, or requireNonNull throws
      * NullPointerException. Each call builds a new player; callers release the previous one
      * through Privies_Player first.
      */
-    public void Set_Player(int id) {
-        Video_modal video_modal = videoItems.get(id);
+    public void Set_Player(int position) {
+        Video_modal video_modal = videoItems.get(position);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
         player.addListener(this);
         simpleExoPlayer = player;
-        PlayerView playerView = Objects.requireNonNull(layoutManager.findViewByPosition(id)).findViewById(R.id.playerview);
+        PlayerView playerView = Objects.requireNonNull(layoutManager.findViewByPosition(position)).findViewById(R.id.playerview);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(video_modal.getVideo()));
         player.setMediaItem(mediaItem);
         // Loops the single video endlessly.
@@ -660,7 +659,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
 
-        fetch.enqueue(request, request1 -> {
+        fetch.enqueue(request, updatedRequest -> {
         }, error -> {
             txt_title.setText(getString(R.string.msg_Download_error_try_again));
             PrefManager.ShowToast(SwipeVideoActivity.this, getString(R.string.msg_Download_error_try_again), false);
@@ -950,7 +949,6 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
     }
 
     private boolean hasCurrentVideo(Video_modal item) {
-        boolean videoExist = false;
         String video_nm = item.getId() + ".mp4";
 
         File sdCard;
@@ -960,13 +958,7 @@ public class SwipeVideoActivity extends AppCompatActivity implements Player.Even
             sdCard = new File(Environment.getExternalStorageDirectory() + getString(R.string.download_folder) + video_nm);
         }
 
-        if (sdCard.exists()) {
-            videoExist = sdCard.exists();
-        }
-
-        videoExist = sdCard.exists();
-
-        return videoExist;
+        return sdCard.exists();
     }
 
     /**
