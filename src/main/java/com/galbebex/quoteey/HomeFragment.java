@@ -261,12 +261,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             // The link is read when the button is tapped, from the response
                             // captured by this callback.
-                            String desc = obj.getLink();
+                            String link = obj.getLink();
 
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                             // The cast requires the fragment to be hosted directly by an Activity
                             // context.
-                            HomeSliderAdapter.openCustomTab((Activity) requireContext(), builder.build(), Uri.parse(desc));
+                            HomeSliderAdapter.openCustomTab((Activity) requireContext(), builder.build(), Uri.parse(link));
 
 
                         });

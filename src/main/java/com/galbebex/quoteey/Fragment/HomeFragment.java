@@ -175,8 +175,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // failure alike.
         mRotateloading.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         Call<List<Category_modal>> call = ApiClient.getClient().create(Api.class).get_category_list();
         call.enqueue(new Callback<List<Category_modal>>() {
             @Override

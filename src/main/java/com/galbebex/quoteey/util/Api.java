@@ -80,19 +80,19 @@ public interface Api {
     @GET("homevideo")
     Call<List<Video_modal>> getItems(
             @Query("page") int pageno,
-            @Query("order_by") String cat
+            @Query("order_by") String orderBy
     );
 
     @GET("image")
     Call<List<Image_Modal>> getImage(
             @Query("page") int pageno,
-            @Query("order_by") String cat
+            @Query("order_by") String orderBy
     );
 
     @GET("text")
     Call<List<Text_Modal>> getText(
             @Query("page") int pageno,
-            @Query("order_by") String cat
+            @Query("order_by") String orderBy
     );
 
     /**
