@@ -92,7 +92,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     try {
                         JSONObject json = new JSONObject(data);
                         // Settings are only applied when the server's version code matches; otherwise an update is requested
-                        if (json.optString("version_code").equals("11")) {
+                        if (json.optString("version_code").equals(Config.APP_VERSION)) {
                             // optString yields an empty string for a missing key, so an absent
                             // flag fails the later equals("1") checks and reads as off. The
                             // text_share_* fields are read from the text_copy_* keys.

@@ -246,7 +246,6 @@ public class TextFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         sharingIntent.putExtra(Intent.EXTRA_TEXT, description + "\n\n" + ApiResources.share_content + "\n" + ApiResources.share_link);
         // Restricts the send to the WhatsApp package instead of offering every share target.
         sharingIntent.setPackage("com.whatsapp");
-        sharingIntent.setPackage("com.whatsapp");
         startActivity(Intent.createChooser(sharingIntent, "Share to"));
     }
 

@@ -2,6 +2,8 @@ package com.galbebex.quoteey.util;
 
 import android.app.Activity;
 
+import androidx.annotation.NonNull;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,14 +31,14 @@ public class AdmobInterstitial {
         // user dismisses a shown ad.
         InterstitialAd.load(activity, ApiResources.admob_i_id, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 admobInterstitialAd = interstitialAd;
                 // The content callback is attached before show() below, so dismissal and show
                 // failures always reach the caller.
                 admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onAdFailedToShowFullScreenContent(@androidx.annotation.NonNull AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         admobInterstitialAd = null;
                         callback.onFailure();
@@ -60,7 +62,7 @@ public class AdmobInterstitial {
             }
 
             @Override
-            public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 admobInterstitialAd = null;
                 callback.onFailure();

@@ -2,6 +2,8 @@ package com.galbebex.quoteey.util;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -14,7 +16,7 @@ public class AdsUtils {
     public static void MobileAdsInitialize(Context mContext) {
         MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(@androidx.annotation.NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
     }
